@@ -1,0 +1,8 @@
+package com.briberia.suit.photo.editor;
+
+public class ScalingBridalUtilities {
+
+	public static enum ScalingLogic {
+		CROP, FIT
+	}
+}
