@@ -222,7 +222,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 
 				canvasImage.setVisibility(MontageDraggableImageView.VISIBLE);
 				bitmap = BitmapFactory.decodeResource(getResources(),
-						MontageConstant.womenAddress[position]);
+						MontageConstant.menAddress[position]);
 				MontageDraggableBitmap stamp1 = new MontageDraggableBitmap(
 						bitmap);
 
