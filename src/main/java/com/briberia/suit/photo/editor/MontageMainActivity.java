@@ -102,6 +102,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 		PowerManager mgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
 		this.mWakeLock = mgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+		this.mWakeLock.setReferenceCounted(false);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.bridalactivity_main);
@@ -369,7 +370,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 		}
 		
 				
-		Mcamera.setDisplayOrientation(90);	
+		if (Mcamera != null) Mcamera.setDisplayOrientation(90);	
 		
 		
 		
@@ -434,7 +435,7 @@ public  void inters() {
 		case R.id.takePictureBtn:
 			saveDiscardLayout.setVisibility(RelativeLayout.GONE);
 			btn_rotate.setVisibility(Button.GONE);
-			Mcamera.takePicture(shutterCallback, pictureCallback,
+			if (Mcamera != null) Mcamera.takePicture(shutterCallback, pictureCallback,
 					pictureCallback2);
 			break;
 		case R.id.openMenList:
@@ -485,7 +486,7 @@ public  void inters() {
 			
 			img.setVisibility(View.GONE);
 			takePictureBtn.setVisibility(View.VISIBLE);
-			Mcamera.startPreview();
+			if (Mcamera != null) Mcamera.startPreview();
 			System.gc();
 			takePictureLayout.setVisibility(RelativeLayout.VISIBLE);
 			saveDiscardLayout.setVisibility(RelativeLayout.INVISIBLE);
@@ -505,6 +506,7 @@ public  void inters() {
 			handler.postDelayed(new Runnable(){
 
 				public void run() {
+					if (isDestroyed()) return;
 					Savedata();
 
 
@@ -520,6 +522,7 @@ public  void inters() {
 			break;
 
 		case R.id.btn_rotates:
+			if (bt == null) break;
 			Matrix matrixTwo = new Matrix();
 
 			try{
@@ -604,7 +607,7 @@ public  void inters() {
 			Toast.makeText(this, "Successfully saved", Toast.LENGTH_SHORT)
 					.show();
 			System.gc();
-			Mcamera.startPreview();
+			if (Mcamera != null) Mcamera.startPreview();
 			takePictureLayout.setVisibility(RelativeLayout.VISIBLE);
 			saveDiscardLayout.setVisibility(RelativeLayout.GONE);
 			Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(),
@@ -652,6 +655,18 @@ public  void inters() {
 			}
 		}
 		return dir.delete();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mWakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mWakeLock.release();
 	}
 
 	public void onDestroy() {

@@ -3,6 +3,7 @@ package com.briberia.suit.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -61,6 +66,7 @@ public class MontageMainActivityTest {
 	private ActivityController<MontageMainActivity> controller;
 	private MontageMainActivity editor;
 	private MontageDraggableImageView canvas;
+	private SurfaceHolder holder;
 	private Camera camera;
 	private int centreX, centreY;
 
@@ -69,7 +75,7 @@ public class MontageMainActivityTest {
 	public void openEditor() {
 		controller = Robolectric.buildActivity(MontageMainActivity.class).setup();
 		editor = controller.get();
-		SurfaceHolder holder = ((SurfaceView) editor.findViewById(R.id.cameraview)).getHolder();
+		holder = ((SurfaceView) editor.findViewById(R.id.cameraview)).getHolder();
 		editor.surfaceCreated(holder);
 		editor.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
 		camera = ReflectionHelpers.getField(editor, "Mcamera");
@@ -154,6 +160,25 @@ public class MontageMainActivityTest {
 		assertEquals(screen.heightPixels, background().getHeight());
 		assertEquals(Color.TRANSPARENT, drawnPixel(centreX, centreY));
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	/** A camera that another app holds: opening it fails. */
+	@Implements(Camera.class)
+	public static class CameraInUse extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = CameraInUse.class)
+	public void withoutCameraTheEditorStaysOpenForGalleryPictures() throws Exception {
+		assertNull(camera);
+		click(R.id.takePictureBtn);
+		pickFromGallery();
+		click(R.id.discardBtn);
+		assertFalse(shown(R.id.saveDiscardLayout));
 	}
 
 	@Test
@@ -245,6 +270,25 @@ public class MontageMainActivityTest {
 	}
 
 	@Test
+	public void saveOutlivesTheCameraButNotTheEditorAndRotateThenNeedsAGalleryPicture() {
+		takePicture();
+		click(R.id.saveBtn);
+		editor.surfaceDestroyed(holder);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		File folder = new File(editor.getFilesDir(), "BridalSuitePhotoEditor");
+		assertEquals(1, folder.listFiles().length);
+		click(R.id.btn_rotates);
+		assertEquals(Color.TRANSPARENT, drawnPixel(centreX, 10));
+
+		editor.surfaceCreated(holder);
+		takePicture();
+		click(R.id.saveBtn);
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(1, folder.listFiles().length);
+	}
+
+	@Test
 	public void galleryOpensEmptyBeforeAnySave() {
 		click(R.id.galleryBtn);
 		Intent gallery = shadowOf(editor).getNextStartedActivity();
@@ -265,6 +309,10 @@ public class MontageMainActivityTest {
 	@Test
 	public void leavingReleasesWakeLockAndDropsOverlays() {
 		pickSuit(R.id.openMenList, R.id.menListView, 0);
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(Color.TRANSPARENT, drawnPixel(centreX, centreY));
