@@ -195,12 +195,12 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 						MontageDraggableBitmap stamp1 = new MontageDraggableBitmap(
 								bitmap);
 
-						if (!replaceMap.containsKey((Integer) 1)) {
-							replaceMap.put((Integer) 1,
+						if (!replaceMap.containsKey(1)) {
+							replaceMap.put(1,
 									canvasImage.addOverlayBitmap(stamp1));
 						} else {
 							canvasImage.replaceOverlayBitmap(stamp1,
-									replaceMap.get((Integer) 1));
+									replaceMap.get(1));
 						}
 					}
 				} catch (Throwable ex) {
@@ -227,12 +227,12 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 				MontageDraggableBitmap stamp1 = new MontageDraggableBitmap(
 						bitmap);
 
-				if (!replaceMap.containsKey((Integer) 1)) {
-					replaceMap.put((Integer) 1,
+				if (!replaceMap.containsKey(1)) {
+					replaceMap.put(1,
 							canvasImage.addOverlayBitmap(stamp1));
 				} else {
 					canvasImage.replaceOverlayBitmap(stamp1,
-							replaceMap.get((Integer) 1));
+							replaceMap.get(1));
 				}
 
 			}
@@ -251,12 +251,12 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 
 
 
-				if (!replaceMap.containsKey((Integer) 1)) {
-					replaceMap.put((Integer) 1,
+				if (!replaceMap.containsKey(1)) {
+					replaceMap.put(1,
 							canvasImage.addOverlayBitmap(stamp1));
 				} else {
 					canvasImage.replaceOverlayBitmap(stamp1,
-							replaceMap.get((Integer) 1));
+							replaceMap.get(1));
 				}
 
 			}
