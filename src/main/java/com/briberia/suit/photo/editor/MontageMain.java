@@ -184,11 +184,11 @@ public class MontageMain extends Activity implements OnClickListener, ActivityCo
             }
 
             @Override
-            public void adClicked(Ad arg0) {
+            public void adClicked(Ad ad) {
             }
 
             @Override
-            public void adNotDisplayed(Ad arg0) {
+            public void adNotDisplayed(Ad ad) {
             }
 
         });
@@ -208,15 +208,15 @@ public class MontageMain extends Activity implements OnClickListener, ActivityCo
         // Loading sequence: 1. load Ad, 2. then show it only if Ad was received
         rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
                 // only here we show video ad when received it
                 rewardedVideo.showAd();
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
                 // log error message
-                Log.e("MainActivity", "Failed to load rewarded video with reason: " + arg0.getErrorMessage());
+                Log.e("MainActivity", "Failed to load rewarded video with reason: " + ad.getErrorMessage());
             }
         });
 
@@ -232,8 +232,8 @@ public class MontageMain extends Activity implements OnClickListener, ActivityCo
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
             case R.id.btmmain:
                 inters();

@@ -175,7 +175,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 
 		pictureCallback2 = new Camera.PictureCallback() {
 
-			public void onPictureTaken(byte[] arg0, Camera camera) {
+			public void onPictureTaken(byte[] data, Camera camera) {
 
 				try {
 					
@@ -183,8 +183,8 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 					options.inPurgeable = true;
 
 
-					captureBitmap = BitmapFactory.decodeByteArray(arg0, 0, 
-							arg0.length, options);
+					captureBitmap = BitmapFactory.decodeByteArray(data, 0, 
+							data.length, options);
 					
 					
 					captureBitmap = Bitmap.createScaledBitmap(captureBitmap, screenHeight, screenWidth, true);
