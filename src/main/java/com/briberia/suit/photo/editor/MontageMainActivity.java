@@ -110,10 +110,10 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 
 
 		mWakeLock.acquire();
-		DisplayMetrics displayMatrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
-		screenWidth = displayMatrics.widthPixels;
-		screenHeight = displayMatrics.heightPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
 
 		saveDiscardLayout = (RelativeLayout) findViewById(R.id.saveDiscardLayout);
 		takePictureLayout = (RelativeLayout) findViewById(R.id.takePictureLayout);
