@@ -67,7 +67,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 	private BridalWomenAdapter womenAdapter;
 	private MontageDraggableImageView canvasImage;
 	private Camera.ShutterCallback shutterCallback;
-	private Camera.PictureCallback pictureCallback, pictureCallback2;
+	private Camera.PictureCallback rawCallback, jpegCallback;
 	private Bitmap captureBitmap;
 	private RelativeLayout menListViewLayout, womenListViewLayout;
 
@@ -164,7 +164,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 			}
 		};
 
-		pictureCallback = new Camera.PictureCallback() {
+		rawCallback = new Camera.PictureCallback() {
 			public void onPictureTaken(byte[] data, Camera camera) {
 
 			}
@@ -173,7 +173,7 @@ public class MontageMainActivity extends Activity implements SurfaceHolder.Callb
 		final Matrix matrix = new Matrix();
 		matrix.postRotate(90);
 
-		pictureCallback2 = new Camera.PictureCallback() {
+		jpegCallback = new Camera.PictureCallback() {
 
 			public void onPictureTaken(byte[] data, Camera camera) {
 
@@ -435,8 +435,8 @@ public  void inters() {
 		case R.id.takePictureBtn:
 			saveDiscardLayout.setVisibility(RelativeLayout.GONE);
 			btn_rotate.setVisibility(Button.GONE);
-			if (Mcamera != null) Mcamera.takePicture(shutterCallback, pictureCallback,
-					pictureCallback2);
+			if (Mcamera != null) Mcamera.takePicture(shutterCallback, rawCallback,
+					jpegCallback);
 			break;
 		case R.id.openMenList:
 

@@ -130,7 +130,7 @@ public class MontageMainActivityTest {
 	private void takePicture() {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		picture(160, 120).compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-		Camera.PictureCallback callback = ReflectionHelpers.getField(editor, "pictureCallback2");
+		Camera.PictureCallback callback = ReflectionHelpers.getField(editor, "jpegCallback");
 		callback.onPictureTaken(jpeg.toByteArray(), camera);
 	}
 
