@@ -326,7 +326,7 @@ public class MontageMain extends Activity implements OnClickListener, ActivityCo
         final Dialog dialog = new Dialog(MontageMain.this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        SharedPreferences rate=getSharedPreferences("rating", 0);
+        SharedPreferences rate=getSharedPreferences("rating", MODE_PRIVATE);
         rate.edit();
 
         String APP_TITLE = "Commando commando";
