@@ -5,6 +5,7 @@ package cc.cloudist.acplibrary;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,6 +19,7 @@ public class ACProgressFlower extends Dialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         layout.setPadding(40, 40, 40, 40);
+        layout.setBackgroundColor(Color.DKGRAY);
         ProgressBar spinner = new ProgressBar(builder.context);
         spinner.setIndeterminate(true);
         spinner.setIndeterminateTintList(ColorStateList.valueOf(builder.themeColor));
